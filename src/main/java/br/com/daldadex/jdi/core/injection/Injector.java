@@ -38,6 +38,7 @@ public class Injector {
 	 * @throws IllegalAccessException     Exception thrown due Accessibility issues
 	 * @throws InvocationTargetException  Exception thrown due Invocation issues
 	 * @throws InstantiationException     Exception thrown due instantiation issues
+	 * @throws IllegalStateException      Exception thrown when an Inject field's service cannot be created
 	 */
 	@SuppressWarnings("unchecked")
 	public <T, D> T getInstance(Class<T> contract) throws IllegalAccessException, InvocationTargetException, InstantiationException {
@@ -108,16 +109,16 @@ public class Injector {
 
 				try {
 
-					// On failure the exception is only printed, so fieldInstance stays null and
-					// the field is set to null below.
+					// A lambda cannot throw the checked exceptions, so a failure is rethrown unchecked
+					// with the original as its cause.
 					fieldInstance = (D) getInstance(field.getType());
 
 				} catch (IllegalAccessException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				} catch (InvocationTargetException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				} catch (InstantiationException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				}
 			}
 

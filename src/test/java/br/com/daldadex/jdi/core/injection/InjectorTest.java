@@ -5,8 +5,9 @@ import br.com.daldadex.jdi.core.service.ServiceRegistry;
 import org.junit.Test;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  *  Each test uses its own nested class names, since the registry is one map for the whole JVM
@@ -62,17 +63,18 @@ public class InjectorTest {
 	}
 
 	public interface Missing {}
-	public static class Present {}
 	public static class Partial {
 		@Inject Missing missing;
-		@Inject Present present;
 	}
 
 	@Test
-	public void fieldThatCannotBeBuiltIsLeftNull() throws Exception {
-		Partial partial = Injector.getInjector().getInstance(Partial.class);
-		assertNull(partial.missing);
-		assertNotNull(partial.present);
+	public void fieldThatCannotBeBuiltFails() throws Exception {
+		try {
+			Injector.getInjector().getInstance(Partial.class);
+			fail("a Partial without its Missing service was returned");
+		} catch (IllegalStateException e) {
+			assertTrue(e.getCause() instanceof InstantiationException);
+		}
 	}
 
 	public static class Ping { @Inject Pong pong; }
